@@ -1,0 +1,22 @@
+package com.torrerel.roadsafety;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+/**
+ * Shows the Samtse page, bundled as a local HTML file, in a WebView.
+ */
+public class TerminalSamtse extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_terminal_samtse);
+
+        WebView webView = (WebView) findViewById(R.id.samtsewebview);
+        // The android_asset path reads from the app's assets folder; the name must match exactly.
+        webView.loadUrl("file:///android_asset/samtse.html");
+    }
+}
