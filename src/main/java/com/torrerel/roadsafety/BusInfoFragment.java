@@ -6,11 +6,21 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
+import android.widget.ListView;
 
 public class BusInfoFragment extends Fragment {
 
     ImageButton scheduleIB,fareIB;
+    /**
+     * One page per terminal, in the order of R.array.terminals_array.
+     */
+    static final Class<?>[] TERMINALS = {TerminalBumthang.class, TerminalDagana.class, TerminalGelephu.class,
+            TerminalHaa.class, TerminalLhuentse.class, TerminalMongar.class, TerminalParo.class,
+            TerminalPemagatsel.class, TerminalPhuentsholing.class, TerminalPunakha.class, TerminalSamtse.class,
+            TerminalSj.class, TerminalThimphu.class, TerminalTrashigang.class, TerminalTshimasham.class,
+            TerminalTsirang.class, TerminalWangdue.class, TerminalZhemgang.class};
     public BusInfoFragment(){}
 
     @Override
@@ -30,6 +40,23 @@ public class BusInfoFragment extends Fragment {
             }
         });
 
+        // The fares button has no id of its own; the layout tags it.
+        fareIB = (ImageButton)v.findViewWithTag("fareIB");
+        fareIB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), BusFare.class));
+            }
+        });
+
+        ListView terminals = (ListView)v.findViewById(android.R.id.list);
+        terminals.setAdapter(new CustomList(getActivity(), getResources().getStringArray(R.array.terminals_array)));
+        terminals.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(getActivity(), TERMINALS[position]));
+            }
+        });
 
         return v;
     }

@@ -17,7 +17,7 @@ public class CustomList extends ArrayAdapter<String> {
 
 	public CustomList(Activity context,
 			String[] dzongkhag) {
-		super(context, R.layout.single_row);
+		super(context, R.layout.single_row, dzongkhag);
 		this.context = context;
 		this.dzongkhag = dzongkhag;
 	}
