@@ -40,8 +40,8 @@ public class AddBlueBook extends Activity {
     Calendar FITalarmCalendar;
     /**
      * Each reminder has its own request code, which keeps its PendingIntent and alarm apart from
-     * the others. BookActivity uses the same 100, 200 and 300, so its updates replace the main
-     * alarms set here.
+     * the others. setAlarm adds the record's id times 1000, so each vehicle keeps its own alarms.
+     * BookActivity uses the same 100, 200 and 300, so its updates replace the main alarms set here.
      */
     static int request_code_bbook = 100;
     static int request_code_emission = 200;
@@ -55,6 +55,7 @@ public class AddBlueBook extends Activity {
     String bbrenew;
     String fitrenew;
     String emrenew;
+    BBooks book;
     JCGSQLiteHelper db = new JCGSQLiteHelper(this);
 
 
@@ -179,21 +180,30 @@ public class AddBlueBook extends Activity {
                     fitrenew = fitdateRenew.getText().toString();
                     // Get data from EditText fields
                     // to add them as book
-                    db.createBook(new BBooks(title, bbrenew, emrenew, fitrenew));
+                    book = new BBooks(title, bbrenew, emrenew, fitrenew);
+                    db.createBook(book);
                     // This is the same pattern the labels are written with. A parsed date is
                     // midnight of that day, so seconds and milliseconds start at zero.
                     SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy");
                     Calendar cal = Calendar.getInstance();
 
                     // cal is reused for all three dates, and each setTime overwrites it. That is
-                    // needed because every set_*_alarm call shifts the calendar it is given. If a
-                    // date fails to parse, the alarms after it are skipped and those already set
-                    // stay. An empty emission date thus leaves only the blue book alarms.
+                    // needed because every set_*_alarm call shifts the calendar it is given. A
+                    // date that fails to parse, such as an empty emission date, skips only its
+                    // own alarms.
                     try {
                         cal.setTime(df.parse(bbrenew));
                         set_bluebook_alarm(cal);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         cal.setTime(df.parse(emrenew));
                         set_emission_alarm(cal);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         cal.setTime(df.parse(fitrenew));
                         set_fitness_alarm(cal);
                     } catch (ParseException e) {
@@ -342,7 +352,8 @@ public class AddBlueBook extends Activity {
 
     /**
      * Schedules one broadcast to AlarmReceiver at the calendar's wall-clock time, waking the
-     * device. reqCode names the alarm: a later call with the same code replaces it.
+     * device. reqCode and the record's id name the alarm: a later call with the same code replaces
+     * it, with its new title and body.
      */
     public void setAlarm(Calendar calendar, int reqCode, String title, String body, String type) {
         Intent myIntent;
@@ -352,6 +363,8 @@ public class AddBlueBook extends Activity {
 
         myIntent = new Intent(this, AlarmReceiver.class);
 
+        reqCode += 1000 * book.getId();
+
         myIntent.putExtra("Title", title);
 
         myIntent.putExtra("Body", body);
@@ -359,9 +372,10 @@ public class AddBlueBook extends Activity {
         myIntent.putExtra("code", reqCode);
 
         // Intent extras are not part of PendingIntent matching, so the request code alone tells
-        // two reminders apart.
+        // two reminders apart. FLAG_UPDATE_CURRENT puts this title and body in a PendingIntent
+        // that already has the code.
         pendingIntent = PendingIntent
-                .getBroadcast(this, reqCode, myIntent, 0);
+                .getBroadcast(this, reqCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 

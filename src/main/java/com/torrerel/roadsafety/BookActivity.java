@@ -49,8 +49,9 @@ public class BookActivity extends Activity {
     Calendar EMalarmCalendar;
     Calendar FITalarmCalendar;
     /**
-     * These are the same values as in AddBlueBook, so a new alarm replaces the one made there. The
-     * day-before alarms under 101, 201 and 301 are not rescheduled here.
+     * These are the same values as in AddBlueBook, and setAlarm adds the record's id times 1000 as
+     * it does there, so a new alarm replaces the one made there. The day-before alarms under 101,
+     * 201 and 301 are not rescheduled here.
      */
     static int request_code_bbook = 100;
     static int request_code_emission = 200;
@@ -372,8 +373,8 @@ public class BookActivity extends Activity {
     }
 
     /**
-     * reqCode names the alarm. Scheduling again with the same code replaces the earlier alarm,
-     * including one made in AddBlueBook.
+     * reqCode and the record's id name the alarm. Scheduling again with the same code replaces
+     * the earlier alarm, including one made in AddBlueBook, and its title and body.
      */
     public void setAlarm(Calendar calendar,int reqCode, String title, String body,String type){
         Intent myIntent;
@@ -382,12 +383,13 @@ public class BookActivity extends Activity {
 // set an intent for the alarm receiver
 
         myIntent = new Intent(this, AlarmReceiver.class);
+        reqCode += 1000 * selectedBook.getId();
         myIntent.putExtra("Title",title);
         myIntent.putExtra("Body",body);
         myIntent.putExtra("code",reqCode);
 // Create PendingIntent
         pendingIntent = PendingIntent
-                .getBroadcast(this, reqCode, myIntent, 0);
+                .getBroadcast(this, reqCode, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 // set the Alarm
         am = (AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device. A time already past fires at once.

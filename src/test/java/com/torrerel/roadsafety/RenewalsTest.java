@@ -72,6 +72,16 @@ public class RenewalsTest {
         return alarms;
     }
 
+    /** The text of the scheduled reminder with this request code. */
+    private static String reminder(int code) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == code) {
+                return shadowOf(alarm.operation).getSavedIntent().getStringExtra("Body");
+            }
+        }
+        return null;
+    }
+
     private static void edit(BookActivity book, int field, String text, int button) {
         ((EditText) book.findViewById(field)).setText(text);
         book.findViewById(button).performClick();
@@ -91,28 +101,37 @@ public class RenewalsTest {
     public void remindersFallAYearOnAt9AndTheDayBefore() {
         add("BP-1-A1234", "06/10/2026", "07/15/2026", "08/20/2026");
         Map<Integer, String> expected = new TreeMap<Integer, String>();
-        expected.put(100, "06/10/2027 09:00:04");
-        expected.put(101, "06/09/2027 09:00:04");
-        expected.put(200, "07/15/2027 09:00:01");
-        expected.put(201, "07/14/2027 09:00:01");
-        expected.put(300, "08/20/2027 09:00:05");
-        expected.put(301, "08/19/2027 09:00:05");
+        expected.put(1100, "06/10/2027 09:00:04");
+        expected.put(1101, "06/09/2027 09:00:04");
+        expected.put(1200, "07/15/2027 09:00:01");
+        expected.put(1201, "07/14/2027 09:00:01");
+        expected.put(1300, "08/20/2027 09:00:05");
+        expected.put(1301, "08/19/2027 09:00:05");
         assertEquals(expected, alarms());
     }
 
     @Test
     public void aLeapDayRenewsOnThe28th() {
         add("BP-1-A1234", "02/29/2024", "02/29/2024", "02/29/2024");
-        assertEquals("02/28/2025 09:00:04", alarms().get(100));
-        assertEquals("02/27/2025 09:00:01", alarms().get(201));
-        assertEquals("02/28/2025 09:00:05", alarms().get(300));
+        assertEquals("02/28/2025 09:00:04", alarms().get(1100));
+        assertEquals("02/27/2025 09:00:01", alarms().get(1201));
+        assertEquals("02/28/2025 09:00:05", alarms().get(1300));
     }
 
     @Test
-    public void aDateThatFailsToParseSkipsTheRemindersAfterIt() {
+    public void eachVehicleKeepsItsOwnReminders() {
+        add("BP-1-A1234", "06/10/2026", "07/15/2026", "08/20/2026");
+        add("BP-2-B5678", "01/05/2026", "02/06/2026", "03/07/2026");
+        assertEquals("Your blue book renew is due on 01/05/2027", reminder(2100));
+        assertEquals("Your blue book renew is due on 06/10/2027", reminder(1100));
+        assertEquals(12, alarms().size());
+    }
+
+    @Test
+    public void anEmptyDateSkipsOnlyItsOwnReminders() {
         add("BP-1-A1234", "06/10/2026", "", "08/20/2026");
         assertEquals(1, records().size());
-        assertEquals(Arrays.asList(100, 101), Arrays.asList(alarms().keySet().toArray()));
+        assertEquals(Arrays.asList(1100, 1101, 1300, 1301), Arrays.asList(alarms().keySet().toArray()));
     }
 
     @Test
@@ -158,10 +177,11 @@ public class RenewalsTest {
                 Arrays.asList(record.getBlueDate(), record.getEmDate(), record.getFitDate()));
         Map<Integer, String> alarms = alarms();
         assertEquals(6, alarms.size());
-        assertEquals("01/05/2027 09:00:00", alarms.get(100));
-        assertEquals("02/06/2027 09:00:00", alarms.get(200));
-        assertEquals("03/07/2027 09:00:00", alarms.get(300));
-        assertEquals("06/09/2027 09:00:04", alarms.get(101));
+        assertEquals("01/05/2027 09:00:00", alarms.get(1100));
+        assertEquals("Your blue book renew is due on 01/05/2027", reminder(1100));
+        assertEquals("02/06/2027 09:00:00", alarms.get(1200));
+        assertEquals("03/07/2027 09:00:00", alarms.get(1300));
+        assertEquals("06/09/2027 09:00:04", alarms.get(1101));
     }
 
     @Test
@@ -176,14 +196,14 @@ public class RenewalsTest {
     public void aReminderPostsItsNotification() {
         add("BP-1-A1234", "06/10/2026", "07/15/2026", "08/20/2026");
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == 200) {
+            if (shadowOf(alarm.operation).getRequestCode() == 1200) {
                 alarmManager().fireAlarm(alarm);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification reminder = shadowOf(notifications).getNotification(200);
+        Notification reminder = shadowOf(notifications).getNotification(1200);
         assertEquals("Emission Test Reminder", reminder.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your emission test renew is due on 07/15/2027",
                 reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
