@@ -72,14 +72,19 @@ public class RenewalsTest {
         return alarms;
     }
 
-    /** The text of the scheduled reminder with this request code. */
-    private static String reminder(int code) {
+    /** The scheduled reminder with this request code. */
+    private static ShadowAlarmManager.ScheduledAlarm alarm(int code) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == code) {
-                return shadowOf(alarm.operation).getSavedIntent().getStringExtra("Body");
+                return alarm;
             }
         }
         return null;
+    }
+
+    /** The text of the scheduled reminder with this request code. */
+    private static String reminder(int code) {
+        return shadowOf(alarm(code).operation).getSavedIntent().getStringExtra("Body");
     }
 
     private static void edit(BookActivity book, int field, String text, int button) {
@@ -195,11 +200,7 @@ public class RenewalsTest {
     @Test
     public void aReminderPostsItsNotification() {
         add("BP-1-A1234", "06/10/2026", "07/15/2026", "08/20/2026");
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == 1200) {
-                alarmManager().fireAlarm(alarm);
-            }
-        }
+        alarmManager().fireAlarm(alarm(1200));
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
