@@ -254,8 +254,6 @@ public class AddBlueBook extends Activity {
      * the same time.
      */
     public void set_fitness_alarm(Calendar c) {
-        Calendar.getInstance();
-        FITalarmCalendar = Calendar.getInstance();
         // Set calendar to renew date
         FITalarmCalendar = c;
         FITalarmCalendar.set(Calendar.HOUR_OF_DAY, 9);
@@ -290,8 +288,6 @@ public class AddBlueBook extends Activity {
      * a renew date of 02/29 becomes 02/28 of the next year.
      */
     public void set_emission_alarm(Calendar c) {
-        Calendar.getInstance();
-        EMalarmCalendar = Calendar.getInstance();
         // Set calendar to renew date
         EMalarmCalendar = c;
 
@@ -324,9 +320,7 @@ public class AddBlueBook extends Activity {
      * changed in place. Example: 06/10 gives 06/10 next year at 09:00:04 and 06/09 at 09:00:04.
      */
     public void set_bluebook_alarm(Calendar c) {
-        Calendar.getInstance();
         // Set calendar to renew date
-        BBalarmCalendar = Calendar.getInstance();
         BBalarmCalendar = c;
         // Set calendar to renew date for the next year.
         BBalarmCalendar.add(Calendar.YEAR, 1);

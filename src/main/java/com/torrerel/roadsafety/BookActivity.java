@@ -304,7 +304,6 @@ public class BookActivity extends Activity {
      * year at 09:00:00. c is changed in place.
      */
     public void set_fitness_alarm(Calendar c){
-        FITalarmCalendar = Calendar.getInstance();
         // Set calendar to renew date
         FITalarmCalendar = c;
         FITalarmCalendar.set(Calendar.HOUR_OF_DAY, 9);
@@ -331,7 +330,6 @@ public class BookActivity extends Activity {
      * because Calendar.add clamps the day.
      */
     public void set_emission_alarm(Calendar c){
-        EMalarmCalendar = Calendar.getInstance();
         // Set calendar to renew date
         EMalarmCalendar = c;
 
@@ -357,7 +355,6 @@ public class BookActivity extends Activity {
      * same digits as Locale.US for this pattern.
      */
     public void set_bluebook_alarm(Calendar c){
-        BBalarmCalendar = Calendar.getInstance();
         BBalarmCalendar = c;
         // Set calendar to renew date for the next year.
         BBalarmCalendar.add(Calendar.YEAR, 1);
