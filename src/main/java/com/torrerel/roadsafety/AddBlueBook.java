@@ -212,8 +212,8 @@ public class AddBlueBook extends Activity {
                     }
                     // ListBook opens whether or not the alarms were set, because the record is
                     // already saved by then.
-                    Intent mainactivity = new Intent(AddBlueBook.this, ListBook.class);
-                    startActivity(mainactivity);
+                    Intent listBook = new Intent(AddBlueBook.this, ListBook.class);
+                    startActivity(listBook);
 
                 }
                 else {
@@ -273,11 +273,11 @@ public class AddBlueBook extends Activity {
         fitDayBefore.add(Calendar.DATE, -1);
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
-        String bbdate = sdf.format(FITalarmCalendar.getTime());
-        setAlarm(FITalarmCalendar, request_code_fitness, "Car Fitness Test Reminder", "Your car fitness test renew is due on " + bbdate, "Fitness");
+        String fitdate = sdf.format(FITalarmCalendar.getTime());
+        setAlarm(FITalarmCalendar, request_code_fitness, "Car Fitness Test Reminder", "Your car fitness test renew is due on " + fitdate, "Fitness");
         setAlarm(fitDayBefore, request_code_fitness_before, "Car Fitess Test Remider", "Your fitness renew is due tomorrow", "Fitness");
 
-        Toast.makeText(getApplicationContext(), "Car Fitness Alarm Created:" + bbdate, Toast.LENGTH_SHORT)
+        Toast.makeText(getApplicationContext(), "Car Fitness Alarm Created:" + fitdate, Toast.LENGTH_SHORT)
                 .show();
 
     }
@@ -302,14 +302,14 @@ public class AddBlueBook extends Activity {
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
-        String bbdate = sdf.format(EMalarmCalendar.getTime());
+        String emdate = sdf.format(EMalarmCalendar.getTime());
 
 //Set alarm for one day before
 
         Calendar emDayBefore = (Calendar) EMalarmCalendar.clone();
         emDayBefore.add(Calendar.DATE, -1);
 
-        setAlarm(EMalarmCalendar, request_code_emission, "Emission Test Reminder", "Your emission test renew is due on " + bbdate, "Emission");
+        setAlarm(EMalarmCalendar, request_code_emission, "Emission Test Reminder", "Your emission test renew is due on " + emdate, "Emission");
         setAlarm(emDayBefore, request_code_emission_before, "Emission Test Reminder", "Your emission test renrew is due tomorrow", "Emission");
 
         Toast.makeText(getApplicationContext(), "Emission alarm:", Toast.LENGTH_SHORT).show();

@@ -317,10 +317,10 @@ public class BookActivity extends Activity {
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
-        String bbdate = sdf.format(FITalarmCalendar.getTime());
-        setAlarm(FITalarmCalendar, request_code_fitness, "Car Fitness Test Reminder", "Your car fitness test renew is due on " + bbdate, "Fitness");
+        String fitdate = sdf.format(FITalarmCalendar.getTime());
+        setAlarm(FITalarmCalendar, request_code_fitness, "Car Fitness Test Reminder", "Your car fitness test renew is due on " + fitdate, "Fitness");
 
-        Toast.makeText(getApplicationContext(), "Car Fitness Alarm Created:" + bbdate, Toast.LENGTH_SHORT)
+        Toast.makeText(getApplicationContext(), "Car Fitness Alarm Created:" + fitdate, Toast.LENGTH_SHORT)
                 .show();
     }
 
@@ -343,10 +343,10 @@ public class BookActivity extends Activity {
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
-        String bbdate = sdf.format(EMalarmCalendar.getTime());
-        setAlarm(EMalarmCalendar, request_code_emission, "Emission Test Reminder", "Your emission test renew is due on " + bbdate, "Emission");
+        String emdate = sdf.format(EMalarmCalendar.getTime());
+        setAlarm(EMalarmCalendar, request_code_emission, "Emission Test Reminder", "Your emission test renew is due on " + emdate, "Emission");
 
-        Toast.makeText(getApplicationContext(), "Emission alarm:" + bbdate, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), "Emission alarm:" + emdate, Toast.LENGTH_SHORT).show();
         Toast.makeText(getApplicationContext(), "Emission alarm edittext:" + sdf.format(c.getTime()), Toast.LENGTH_SHORT).show();
 
     }
