@@ -7,11 +7,10 @@ package apphost;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.torrerel.roadsafety.MainActivity;
 import com.torrerel.roadsafety.R;
+import com.torrerel.roadsafety.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +32,9 @@ public class AppHost {
             System.out.println("Tab " + (i + 1) + ": " + pager.getAdapter().getPageTitle(i));
         }
         System.out.println("-- " + pager.getAdapter().getPageTitle(pager.getCurrentItem()));
-        print((View) main.findViewById(R.id.btn_twitter_sub).getParent());
-        roadServer.stop();
-    }
-
-    private static void print(View view) {
-        if (view instanceof TextView) {
-            System.out.println("  " + ((TextView) view).getText());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
+        for (String text : Screens.texts((View) main.findViewById(R.id.btn_twitter_sub).getParent())) {
+            System.out.println("  " + text);
         }
+        roadServer.stop();
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 import roadserver.RoadServer;
 
 /** Goes through the app's screens as a user does. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -72,7 +72,7 @@ final class Screens {
     }
 
     /** The texts shown under view. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
